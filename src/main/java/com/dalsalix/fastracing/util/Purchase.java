@@ -1,0 +1,4 @@
+package com.dalsalix.fastracing.util;
+
+public class Purchase {
+}

@@ -117,7 +117,7 @@ public class GameHost {
         System.out.println(seen);
     }
 
-    private static List<CharSequence> texts(View view, List<CharSequence> found) {
+    static List<CharSequence> texts(View view, List<CharSequence> found) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
             found.add(((TextView) view).getText());
         }

@@ -68,30 +68,26 @@ public class GameHost {
             name = name.substring(dot + 1);
         }
         String[] args = Arrays.copyOfRange(words, 1, words.length);
-        for (Class<?> type = owner; type != null; type = type.getSuperclass()) {
-            for (Method method : type.getDeclaredMethods()) {
-                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                    Object[] values = new Object[args.length];
-                    for (int i = 0; i < args.length; i++) {
-                        Class<?> param = method.getParameterTypes()[i];
-                        values[i] = param == int.class ? Integer.valueOf(args[i])
-                                : param == boolean.class ? Boolean.valueOf(args[i])
-                                : param == String.class ? args[i] : null;
-                    }
-                    method.setAccessible(true);
-                    try {
-                        Object result = method.invoke(target, values);
-                        if (method.getReturnType() != void.class) {
-                            System.out.println("  returned " + result);
-                        }
-                    } catch (InvocationTargetException e) {
-                        System.out.println("  failed: " + e.getCause());
-                    }
-                    return;
-                }
-            }
+        Method method = GameCalls.find(owner, name, args.length);
+        if (method == null) {
+            System.out.println("  no method " + words[0] + " taking " + args.length + " word(s)");
+            return;
         }
-        System.out.println("  no method " + words[0] + " taking " + args.length + " word(s)");
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> param = method.getParameterTypes()[i];
+            values[i] = param == int.class ? Integer.valueOf(args[i])
+                    : param == boolean.class ? Boolean.valueOf(args[i])
+                    : param == String.class ? args[i] : null;
+        }
+        try {
+            Object result = method.invoke(target, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println("  returned " + result);
+            }
+        } catch (InvocationTargetException e) {
+            System.out.println("  failed: " + e.getCause());
+        }
     }
 
     private void show(Activity activity) {

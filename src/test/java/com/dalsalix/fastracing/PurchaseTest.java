@@ -1,6 +1,7 @@
 package com.dalsalix.fastracing;
 
 import static com.dalsalix.fastracing.GameCalls.log;
+import static com.dalsalix.fastracing.GameCalls.setStatic;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +36,12 @@ public class PurchaseTest {
     @Test
     public void aPaidPurchaseGrantsTheSku() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        Field paid = PayController.class.getDeclaredField("paid");
-        paid.setAccessible(true);
-        paid.setBoolean(null, true);
+        setStatic(PayController.class, "paid", true);
         try {
             activity.callBilling("coins_500");
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            paid.setBoolean(null, false);
+            setStatic(PayController.class, "paid", false);
         }
 
         assertEquals(List.of("GameManager.onConsumeFinished(coins_500)"), log("Unity"));

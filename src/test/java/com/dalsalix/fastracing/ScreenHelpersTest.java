@@ -1,5 +1,6 @@
 package com.dalsalix.fastracing;
 
+import static com.dalsalix.fastracing.GameCalls.setStatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenHelpersTest {
@@ -65,11 +64,5 @@ public class ScreenHelpersTest {
         setStatic(ToastUtils.class, "lastToastTime", System.currentTimeMillis() - 2100);
         ToastUtils.showText("Level up", 0);
         assertEquals("Level up", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -19,8 +19,9 @@ public class NativeProgressDialog {
 			context.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						if (pd == null) {
+						if (pd == null || pd.getOwnerActivity() != context) {
 							pd = new ProgressDialog(context);
+							pd.setOwnerActivity(context);
 							pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 							pd.setCanceledOnTouchOutside(false);
 						}

@@ -19,7 +19,7 @@ public class ToastUtils {
 				// Skip toasts that come within two seconds of the last one
 				if (pastTime > needCheck) {
 					Toast toast = Toast.makeText(context, text,
-							Toast.LENGTH_SHORT);
+							duration);
 					toast.show();
 					lastToastTime = System.currentTimeMillis();
 				}

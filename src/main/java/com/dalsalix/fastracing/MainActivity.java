@@ -89,17 +89,16 @@ public class MainActivity extends UnityPlayerActivity implements RewardInterface
         super.onCreate(savedInstanceState);
 
 
-        sp = getSharedPreferences(addPackName, 0);
+        sp = getSharedPreferences(addPackName, MODE_PRIVATE);
         editor = sp.edit();
-        String add = sp.getString(addFreeName, IAP_ADD_FREE_DEFAULT);
-        isAdFreeBoolean = add.equals("true");
+        isAdFreeBoolean = sp.getString(addFreeName, IAP_ADD_FREE_DEFAULT).equals("true");
         RelativeLayout.LayoutParams adParams =
                 new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
         mainLayout = getLayoutInflater().inflate(R.layout.loading, null);
         addContentView(mainLayout, adParams);
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
         startTime = System.currentTimeMillis();
 
         _internalHideFakeloading();

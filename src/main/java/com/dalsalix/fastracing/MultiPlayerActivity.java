@@ -1,6 +1,5 @@
 package com.dalsalix.fastracing;
 
-import android.app.Activity;
 import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
@@ -9,8 +8,7 @@ import com.unity3d.player.UnityPlayerActivity;
 public class MultiPlayerActivity extends UnityPlayerActivity {
 
 	void keepScreenOn() {
-		Activity activity = UnityPlayer.currentActivity;
-        activity.runOnUiThread(new Runnable() {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
             	try {
     				getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -22,8 +20,7 @@ public class MultiPlayerActivity extends UnityPlayerActivity {
 	}
 
 	void stopKeepingScreenOn() {
-		Activity activity = UnityPlayer.currentActivity;
-        activity.runOnUiThread(new Runnable() {
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
             	try {
     				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

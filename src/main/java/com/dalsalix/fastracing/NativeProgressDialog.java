@@ -39,8 +39,7 @@ public class NativeProgressDialog {
 	}
 
 	public static void dismiss() {
-		Activity context = UnityPlayer.currentActivity;
-		context.runOnUiThread(new Runnable() {
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
